@@ -11,8 +11,9 @@ public class Registry<T> {
 	private final Map<T, ResourceLocation> keys = new HashMap<>();
 
 	public T register(String id, T value) {
-		values.put(ResourceLocation.parse(id), value);
-		keys.put(value, ResourceLocation.parse(id));
+		ResourceLocation key = ResourceLocation.parse(id);
+		values.put(key, value);
+		keys.put(value, key);
 		return value;
 	}
 
