@@ -118,7 +118,8 @@ public class AntiDamageProcedure {
 		}
 		// Blocked hits wear down each armor piece by the incoming damage instead of hurting the entity
 		if ((armor_type.contains("metal") && !damagesource.is(DamageTypes.IN_FIRE)) && !damagesource.is(DamageTypes.LAVA)
-				&& !damagesource.is(DamageTypes.SONIC_BOOM) && !damagesource.is(DamageTypes.FALL)) {
+				&& !damagesource.is(DamageTypes.SONIC_BOOM) && !damagesource.is(DamageTypes.FALL)
+				&& !damagesource.is(DamageTypes.GENERIC_KILL) && !damagesource.is(DamageTypes.FELL_OUT_OF_WORLD)) {
 			// The amount is truncated, not rounded. 3.7 damage costs each piece 3 durability, and
 			// a hit under 1 costs nothing but is still cancelled below. Durability only changes on
 			// the server.
@@ -157,11 +158,12 @@ public class AntiDamageProcedure {
 			if (event instanceof ICancellableEvent _cancellable)
 				_cancellable.setCanceled(true);
 		}
-		// Leather lets more through than metal: fire, lava, fall, explosions, sonic boom, arrows
-		// and tridents all hit normally.
+		// Leather lets more through than metal: fire, lava, fall, explosions, sonic boom, arrows,
+		// tridents, kill and out-of-world damage all hit normally.
 		if (armor_type.contains("leather") && !damagesource.is(DamageTypes.IN_FIRE) && !damagesource.is(DamageTypes.LAVA)
 				&& !damagesource.is(DamageTypes.FALL) && !damagesource.is(DamageTypes.EXPLOSION) && !damagesource.is(DamageTypes.SONIC_BOOM)
-				&& !damagesource.is(DamageTypes.ARROW) && !damagesource.is(DamageTypes.TRIDENT)) {
+				&& !damagesource.is(DamageTypes.ARROW) && !damagesource.is(DamageTypes.TRIDENT)
+				&& !damagesource.is(DamageTypes.GENERIC_KILL) && !damagesource.is(DamageTypes.FELL_OUT_OF_WORLD)) {
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.HEAD) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
 						null, _stkprov -> {
@@ -198,8 +200,9 @@ public class AntiDamageProcedure {
 			if (world instanceof ServerLevel _level)
 				_level.sendParticles(ParticleTypes.CRIT, x, y, z, 0, 1, 1, 1, 0.1);
 		}
-		// Fall and sonic boom damage pass through netherite untouched.
-		if (armor_type.contains("netherite") && !damagesource.is(DamageTypes.FALL) && !damagesource.is(DamageTypes.SONIC_BOOM)) {
+		// Fall, sonic boom, kill and out-of-world damage pass through netherite untouched.
+		if (armor_type.contains("netherite") && !damagesource.is(DamageTypes.FALL) && !damagesource.is(DamageTypes.SONIC_BOOM)
+				&& !damagesource.is(DamageTypes.GENERIC_KILL) && !damagesource.is(DamageTypes.FELL_OUT_OF_WORLD)) {
 			// Netherite shrugs off fire and lava entirely without losing durability
 			if (damagesource.is(DamageTypes.IN_FIRE) || damagesource.is(DamageTypes.LAVA) || damagesource.is(DamageTypes.ON_FIRE)) {
 				// Cancelling alone would leave the entity burning. Clearing fire ends the burn so

@@ -130,12 +130,12 @@ class AntiDamageProcedureTest {
 
 	@Test
 	void eachMaterialLetsItsOwnDamageTypesThrough() {
-		assertLetsThrough(IRON, EnumSet.of(IN_FIRE, LAVA, SONIC_BOOM, FALL));
-		assertLetsThrough(LEATHER, EnumSet.of(IN_FIRE, LAVA, FALL, EXPLOSION, SONIC_BOOM, ARROW, TRIDENT));
-		assertLetsThrough(NETHERITE, EnumSet.of(FALL, SONIC_BOOM));
+		assertLetsThrough(IRON, EnumSet.of(IN_FIRE, LAVA, SONIC_BOOM, FALL, GENERIC_KILL, FELL_OUT_OF_WORLD));
+		assertLetsThrough(LEATHER, EnumSet.of(IN_FIRE, LAVA, FALL, EXPLOSION, SONIC_BOOM, ARROW, TRIDENT, GENERIC_KILL, FELL_OUT_OF_WORLD));
+		assertLetsThrough(NETHERITE, EnumSet.of(FALL, SONIC_BOOM, GENERIC_KILL, FELL_OUT_OF_WORLD));
 		// A set that mixes materials matches no word, so it is metal.
 		assertLetsThrough(new Item[] { Items.LEATHER_HELMET, Items.IRON_CHESTPLATE, Items.NETHERITE_LEGGINGS, Items.IRON_BOOTS },
-				EnumSet.of(IN_FIRE, LAVA, SONIC_BOOM, FALL));
+				EnumSet.of(IN_FIRE, LAVA, SONIC_BOOM, FALL, GENERIC_KILL, FELL_OUT_OF_WORLD));
 	}
 
 	void assertLetsThrough(Item[] set, Set<DamageTypes> through) {
