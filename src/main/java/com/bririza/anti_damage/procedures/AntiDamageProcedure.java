@@ -125,19 +125,19 @@ public class AntiDamageProcedure {
 			// the server.
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.HEAD) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.LEGS) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.FEET) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			// Sends 16 crit particles spread up to 1 block on each axis, with speed 0.1.
 			if (world instanceof ServerLevel _level)
@@ -166,19 +166,19 @@ public class AntiDamageProcedure {
 				&& !damagesource.is(DamageTypes.GENERIC_KILL) && !damagesource.is(DamageTypes.FELL_OUT_OF_WORLD)) {
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.HEAD) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.LEGS) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.FEET) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-						null, _stkprov -> {
+						null, _brokenItem -> {
 						});
 			if (world instanceof ServerLevel _level)
 				_level.sendParticles(ParticleTypes.CRIT, x, y, z, 16, 1, 1, 1, 0.1);
@@ -213,19 +213,19 @@ public class AntiDamageProcedure {
 			} else {
 				if (world instanceof ServerLevel _level)
 					(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.HEAD) : ItemStack.EMPTY).hurtAndBreak((int) (amount), _level,
-							null, _stkprov -> {
+							null, _brokenItem -> {
 							});
 				if (world instanceof ServerLevel _level)
 					(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).hurtAndBreak((int) (amount),
-							_level, null, _stkprov -> {
+							_level, null, _brokenItem -> {
 							});
 				if (world instanceof ServerLevel _level)
 					(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.LEGS) : ItemStack.EMPTY).hurtAndBreak((int) (amount),
-							_level, null, _stkprov -> {
+							_level, null, _brokenItem -> {
 							});
 				if (world instanceof ServerLevel _level)
 					(entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.FEET) : ItemStack.EMPTY).hurtAndBreak((int) (amount),
-							_level, null, _stkprov -> {
+							_level, null, _brokenItem -> {
 							});
 				if (world instanceof ServerLevel _level)
 					_level.sendParticles(ParticleTypes.CRIT, x, y, z, 16, 1, 1, 1, 0.1);
